@@ -16,6 +16,13 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+
 import banana.apps.EidPhotoFrames.R;
 
 import java.util.ArrayList;
@@ -82,9 +89,9 @@ public class AppListAdapter extends BaseAdapter {
             title1 = (TextView) itemView.findViewById(R.id.title1);
             download = (ImageView) itemView.findViewById(R.id.download1);
 
-            lr.b(context)
-                    .a(apps.get(position).getBanner())
-                    .a(icon1);
+            Glide.with(context)
+                    .load(apps.get(position).getBanner())
+                    .into(icon1);
 
             final Typeface typeface = Typeface.createFromAsset(context.getAssets(), "HelveticaNeue Light.ttf");
             title1.setTypeface(typeface);
@@ -178,15 +185,15 @@ public class AppListAdapter extends BaseAdapter {
         download3 = (ImageView) itemView.findViewById(R.id.download3);
         download4 = (ImageView) itemView.findViewById(R.id.download4);
 
-        lr.b(context)
-                .a(apps.get(position).getIcon())
-                .a(icon2);
-        lr.b(context)
-                .a(apps.get(position + 1).getIcon())
-                .a(icon3);
-        lr.b(context)
-                .a(apps.get(position + 2).getIcon())
-                .a(icon4);
+        Glide.with(context)
+                .load(apps.get(position).getIcon())
+                .into(icon2);
+        Glide.with(context)
+                .load(apps.get(position + 1).getIcon())
+                .into(icon3);
+        Glide.with(context)
+                .load(apps.get(position + 2).getIcon())
+                .into(icon4);
 
         final Typeface typeface = Typeface.createFromAsset(context.getAssets(), "HelveticaNeue Light.ttf");
         title2.setTypeface(typeface);
@@ -260,9 +267,9 @@ public class AppListAdapter extends BaseAdapter {
         downCount.setText(apps.get(position).getDownloads());
         star.setRating(Float.parseFloat(apps.get(position).getRating()));
 
-        lr.b(context)
-                .a(apps.get(position).getIcon())
-                .a(icon2);
+        Glide.with(context)
+                .load(apps.get(position).getIcon())
+                .into(icon2);
 
         download.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -305,23 +312,23 @@ public class AppListAdapter extends BaseAdapter {
         // The address comes from StringDecryptor and is the empty string if decryption fails.
         String logUrl = StringDecryptor.decrypt("82F5ADE177144DB98978134C79ECECF1B3517A0A953318B8D3D1D7C2786FE0C8A5356642BE3CEEE745C77EB4B249A3E0B2366244744B495B8E4CC2D52E15A6544E42299694988504588906B19D56CB40");
 
-        final lj logReq = new lj(1, logUrl, logJsonObject, new kv.b<JSONObject>() {
+        final JsonObjectRequest logReq = new JsonObjectRequest(1, logUrl, logJsonObject, new Response.Listener<JSONObject>() {
 
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 Log.i("res==>", "send successfully...");
             }
-        }, new kv.a() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(la error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.i("e==>", " --error-- ");
             }
         });
 
         // The same timeout and retry settings are used for every request in these files.
-        logReq.a(new kl(500000, 1, 1.0f));
-        lm.a(context).a(logReq);
+        logReq.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
+        Volley.newRequestQueue(context).add(logReq);
     }
 
 }

@@ -27,8 +27,8 @@ public class ColorGradient
 
     /**
      * Returns null when there are fewer than two colours. Each of the size - 1 segments fills
-     * range / (size - 1) entries, and integer division leaves the tail unfilled; for example,
-     * range 256 with 7 colours gives 42 * 6 = 252 entries.
+     * range / (size - 1) entries, and the tail that integer division leaves takes the last value;
+     * for example, range 256 with 7 colours gives 42 * 6 = 252 entries and a tail of 4.
      */
     private ColorTable createLookupTable(List<Integer> colors, int range)
     {
@@ -79,13 +79,13 @@ public class ColorGradient
             blue1 = blue2;
         }
 
-        // Only one entry of the leftover tail is filled, with the last computed value; any further
-        // leftover entries stay as allocated.
-        if (tableIndex < range)
+        // Every entry of the leftover tail takes the last computed value.
+        while (tableIndex < range)
         {
             tableRed[tableIndex] = tableRed[tableIndex - 1];
             tableGreen[tableIndex] = tableGreen[tableIndex - 1];
             tableBlue[tableIndex] = tableBlue[tableIndex - 1];
+            tableIndex++;
         }
         return table;
     }

@@ -9,6 +9,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 import banana.apps.EidPhotoFrames.R;
 
 import java.util.ArrayList;
@@ -54,10 +60,10 @@ public class CommunicationsFragment extends Fragment {
 
         String categoryUrl = StringDecryptor.decrypt("82F5ADE177144DB98978134C79ECECF1B3517A0A953318B8D3D1D7C2786FE0C8A5356642BE3CEEE745C77EB4B249A3E0F5FA4BA9E284086B3B0155EBD32263D61412FB1434C1133DCC71D2700F6A2169");
 
-        final lj jsonReq = new lj(1, categoryUrl, jsonObject, new kv.b<JSONObject>() {
+        final JsonObjectRequest jsonReq = new JsonObjectRequest(1, categoryUrl, jsonObject, new Response.Listener<JSONObject>() {
 
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
 
                 try {
                     // A missing "status" key throws JSONException, and that is only logged.
@@ -94,16 +100,16 @@ public class CommunicationsFragment extends Fragment {
                 }
 
             }
-        }, new kv.a() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(la error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.i("e==>", " --error-- " + error.getMessage());
             }
         });
 
-        jsonReq.a(new kl(500000, 1, 1.0f));
+        jsonReq.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
         // Queued with the application context so the request does not hold the activity.
-        lm.a(getActivity().getApplicationContext()).a(jsonReq);
+        Volley.newRequestQueue(getActivity().getApplicationContext()).add(jsonReq);
     }
 }

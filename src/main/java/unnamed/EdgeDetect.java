@@ -10,7 +10,7 @@ public class EdgeDetect implements ImageFilter {
         int height = pixels.getHeight();
         int width = pixels.getWidth();
         PixelBuffer copy = pixels.copy();
-        // Pixels not written by the loop keep this fill, including the right and bottom border.
+        // Pixels not written by the loop keep this fill: the one-pixel border.
         pixels.fill(0xffffff);
         // Laplacian-style kernel; with strength 1 its weights sum to 1, so flat regions keep their
         // color.
@@ -36,9 +36,8 @@ public class EdgeDetect implements ImageFilter {
 
                 }
 
-                // Output is shifted up and left by one pixel; results are written into pixels
-                // while reads use the copy.
-                pixels.setPixel(x -1, y-1, PixelBuffer.clamp(r), PixelBuffer.clamp(g), PixelBuffer.clamp(b));
+                // Results are written into pixels while reads use the copy.
+                pixels.setPixel(x, y, PixelBuffer.clamp(r), PixelBuffer.clamp(g), PixelBuffer.clamp(b));
             }
         }
         return pixels;

@@ -34,8 +34,8 @@ public class FrameFilter implements ImageFilter {
                 } else continue;
 
                 // Combine the original color with the filter
-                int cr = (0xff & (col));
-                int cg = (0xff & (col));
+                int cr = (0xff & (col >> 16));
+                int cg = (0xff & (col >> 8));
                 int cb = (0xff & (col));
                 // Weights 235 and 20 out of 255 keep the result within 0..255 for byte inputs.
                 r = (r * 235 + cr * 20) / 255;

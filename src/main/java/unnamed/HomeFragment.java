@@ -18,6 +18,13 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+
 import banana.apps.EidPhotoFrames.R;
 
 import java.util.ArrayList;
@@ -62,10 +69,10 @@ public class HomeFragment extends Fragment {
 
         String categoryUrl = StringDecryptor.decrypt("82F5ADE177144DB98978134C79ECECF1B3517A0A953318B8D3D1D7C2786FE0C8A5356642BE3CEEE745C77EB4B249A3E0CCD4E52348117677FF6A39333408E367E18DA2602A7EEFC4CAF836CBBD32CC57");
 
-        final lj jsonReq = new lj(1, categoryUrl, jsonObject, new kv.b<JSONObject>() {
+        final JsonObjectRequest jsonReq = new JsonObjectRequest(1, categoryUrl, jsonObject, new Response.Listener<JSONObject>() {
 
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
 
                 try {
                     JSONArray jsonArray = response.getJSONArray("result");
@@ -95,16 +102,16 @@ public class HomeFragment extends Fragment {
                 }
 
             }
-        }, new kv.a() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(la error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.i("e==>", " --error-- " + error.getMessage());
             }
         });
 
-        jsonReq.a(new kl(500000, 1, 1.0f));
-        lm.a(getActivity().getApplicationContext()).a(jsonReq);
+        jsonReq.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
+        Volley.newRequestQueue(getActivity().getApplicationContext()).add(jsonReq);
     }
 
 
@@ -164,9 +171,9 @@ public class HomeFragment extends Fragment {
                 title1 = (TextView) itemView.findViewById(R.id.title1);
                 download1 = (ImageView) itemView.findViewById(R.id.download1);
 
-                lr.a(getActivity())
-                        .a(apps.get(position).getBanner())
-                        .a(icon1);
+                Glide.with(getActivity())
+                        .load(apps.get(position).getBanner())
+                        .into(icon1);
 
                 final Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "HelveticaNeue Light.ttf");
                 title1.setTypeface(typeface);
@@ -229,15 +236,15 @@ public class HomeFragment extends Fragment {
             download3 = (ImageView) itemView.findViewById(R.id.download3);
             download4 = (ImageView) itemView.findViewById(R.id.download4);
 
-            lr.a(getActivity())
-                    .a(apps.get(position).getIcon())
-                    .a(icon2);
-            lr.a(getActivity())
-                    .a(apps.get(position + 1).getIcon())
-                    .a(icon3);
-            lr.a(getActivity())
-                    .a(apps.get(position + 2).getIcon())
-                    .a(icon4);
+            Glide.with(getActivity())
+                    .load(apps.get(position).getIcon())
+                    .into(icon2);
+            Glide.with(getActivity())
+                    .load(apps.get(position + 1).getIcon())
+                    .into(icon3);
+            Glide.with(getActivity())
+                    .load(apps.get(position + 2).getIcon())
+                    .into(icon4);
 
             final Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "HelveticaNeue Light.ttf");
             title2.setTypeface(typeface);
@@ -314,22 +321,22 @@ public class HomeFragment extends Fragment {
 
             String logUrl = StringDecryptor.decrypt("82F5ADE177144DB98978134C79ECECF1B3517A0A953318B8D3D1D7C2786FE0C8A5356642BE3CEEE745C77EB4B249A3E0B2366244744B495B8E4CC2D52E15A6544E42299694988504588906B19D56CB40");
 
-            final lj logReq = new lj(1, logUrl, logJsonObject, new kv.b<JSONObject>() {
+            final JsonObjectRequest logReq = new JsonObjectRequest(1, logUrl, logJsonObject, new Response.Listener<JSONObject>() {
 
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     Log.i("res==>", "send successfully...");
                 }
-            }, new kv.a() {
+            }, new Response.ErrorListener() {
 
                 @Override
-                public void a(la error) {
+                public void onErrorResponse(VolleyError error) {
                     Log.i("e==>", " --error-- ");
                 }
             });
 
-            logReq.a(new kl(500000, 1, 1.0f));
-            lm.a(context).a(logReq);
+            logReq.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
+            Volley.newRequestQueue(context).add(logReq);
         }
 
     }

@@ -40,8 +40,8 @@ public class HslColor
     {
         byte red, green, blue;
 
-        // Hue 0 is treated as grey, so the saturation of a pure-red hue is ignored.
-        if (hsl.hue == 0)
+        // No saturation is grey, whatever the hue.
+        if (hsl.saturation == 0)
         {
             red = green = blue = (byte) (hsl.lightness * 255f);
         }

@@ -9,6 +9,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 import banana.apps.EidPhotoFrames.R;
 
 import java.util.ArrayList;
@@ -52,10 +58,10 @@ public class MediaEditFragment extends Fragment {
 
         String categoryUrl = StringDecryptor.decrypt("82F5ADE177144DB98978134C79ECECF1B3517A0A953318B8D3D1D7C2786FE0C8A5356642BE3CEEE745C77EB4B249A3E086156725A961CAAE609588E550A80E7C");
 
-        final lj jsonReq = new lj(1, categoryUrl, jsonObject, new kv.b<JSONObject>() {
+        final JsonObjectRequest jsonReq = new JsonObjectRequest(1, categoryUrl, jsonObject, new Response.Listener<JSONObject>() {
 
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
 
                 try {
                     // Only "success" in any letter case fills the list; a missing key throws and
@@ -91,18 +97,18 @@ public class MediaEditFragment extends Fragment {
                 }
 
             }
-        }, new kv.a() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(la error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.i("e==>", " --error-- " + error.getMessage());
             }
         });
 
-        jsonReq.a(new kl(500000, 1, 1.0f));
+        jsonReq.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
         // The request is queued right away on each onCreateView, so recreating the view issues a
         // new request.
-        lm.a(getActivity().getApplicationContext()).a(jsonReq);
+        Volley.newRequestQueue(getActivity().getApplicationContext()).add(jsonReq);
     }
 
 }

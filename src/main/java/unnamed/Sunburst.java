@@ -71,9 +71,8 @@ public class Sunburst implements ImageFilter {
                 final int j = i0;
                 int k = i1;
                 for(int i = 0; i < 3; ++i) {
-                    // Only the low byte of each color is used, identical for all three channels.
-                    int[] col = {colors[j] & 255, colors[j] & 255, colors[j] & 255};
-                    int[] col1 = {colors[k] & 255, colors[k] & 255, colors[k] & 255};
+                    int[] col = {colors[j] >> 16 & 255, colors[j] >> 8 & 255, colors[j] & 255};
+                    int[] col1 = {colors[k] >> 16 & 255, colors[k] >> 8 & 255, colors[k] & 255};
                     double v = (double) col[i] / 255.0D * (1.0D - frac) + (double) col1[i] / 255.0D * frac;
                     if (r > 1.0D) {
                         v *= r;

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.Random;
+
+public class RandomUtil
+{
+    private static final Random random = new Random();
+
+    /**
+     * A uniform int from min to max, both included.
+     */
+    public static int nextInt(int min, int max)
+    {
+        return min + random.nextInt(max - min + 1);
+    }
+}

@@ -1,0 +1,121 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import banana.apps.EidPhotoFrames.R;
+import banana.apps.EidPhotoFrames.ads.ExitActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.stubs.PromotionServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExitActivityTest {
+
+    private ExitActivity activity;
+
+    @After
+    public void restoreCatalogue() {
+        PromotionServer.catalogue = PromotionServer.load();
+        PromotionServer.clickLogs.clear();
+    }
+
+    private void open() {
+        activity = Robolectric.buildActivity(ExitActivity.class).setup().get();
+    }
+
+    private Fragment tab(int title) {
+        return activity.getSupportFragmentManager().findFragmentByTag(activity.getString(title));
+    }
+
+    /** Waits for the stand-in server's reply to reach the tab's list. */
+    private ListAdapter adapterOf(int title) throws InterruptedException {
+        ListView list = listOf(title);
+        for (int i = 0; i < 300 && list.getAdapter() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("no reply reached the list", list.getAdapter());
+        return list.getAdapter();
+    }
+
+    private ListView listOf(int title) {
+        return (ListView) tab(title).getView().findViewById(R.id.recyclerview);
+    }
+
+    private View row(ListAdapter adapter, int position, int title) {
+        return adapter.getView(position, null, listOf(title));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void opensThreeTabsAndSwitchesOnATap() {
+        open();
+        assertFalse(tab(R.string.home).isHidden());
+        assertTrue(tab(R.string.communications).isHidden());
+        assertTrue(tab(R.string.media_edit).isHidden());
+
+        activity.findViewById(R.id.tab_media_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(tab(R.string.home).isHidden());
+        assertFalse(tab(R.string.media_edit).isHidden());
+        assertEquals(View.VISIBLE, tab(R.string.media_edit).getView().getVisibility());
+        assertTrue(activity.findViewById(R.id.tab_media_edit).isSelected());
+    }
+
+    @Test
+    public void homeShowsBannerThenCategoriesOfThree() throws Exception {
+        open();
+        ListAdapter home = adapterOf(R.string.home);
+        assertEquals(19, home.getCount());
+
+        assertEquals("Photo Studio", text(row(home, 0, R.string.home), R.id.title1));
+        View first = row(home, 1, R.string.home);
+        assertEquals("Must have Apps", text(first, R.id.category_name));
+        assertEquals("Note Keeper", text(first, R.id.title2));
+        assertEquals("Step Counter", text(first, R.id.title4));
+        assertEquals(View.INVISIBLE, row(home, 2, R.string.home).getVisibility());
+        View last = row(home, 16, R.string.home);
+        assertEquals("Apps for Fun", text(last, R.id.category_name));
+        assertEquals("Color Fill", text(last, R.id.title4));
+    }
+
+    @Test
+    public void communicationsShowsBannerThreeAppAndSingleRows() throws Exception {
+        open();
+        ListAdapter chat = adapterOf(R.string.communications);
+        assertEquals(13, chat.getCount());
+
+        assertEquals("Chat Line", text(row(chat, 0, R.string.communications), R.id.title1));
+        View three = row(chat, 1, R.string.communications);
+        assertEquals("Mail Box", text(three, R.id.title2));
+        assertEquals("Group Talk", text(three, R.id.title4));
+        assertEquals(1, row(chat, 2, R.string.communications).getLayoutParams().height);
+        View single = row(chat, 4, R.string.communications);
+        assertEquals("Video Meet", text(single, R.id.title));
+        assertEquals(3.5f, ((RatingBar) single.findViewById(R.id.star)).getRating(), 0.01f);
+    }
+}
