@@ -118,4 +118,46 @@ public class ExitActivityTest {
         assertEquals("Video Meet", text(single, R.id.title));
         assertEquals(3.5f, ((RatingBar) single.findViewById(R.id.star)).getRating(), 0.01f);
     }
+
+    @Test
+    public void mediaEditAsksForItsOwnCategory() throws Exception {
+        open();
+        ListAdapter media = adapterOf(R.string.media_edit);
+        assertEquals("Photo Frame", text(row(media, 0, R.string.media_edit), R.id.title1));
+    }
+
+    @Test
+    public void aReplyWithoutSuccessShowsTheToast() throws Exception {
+        PromotionServer.catalogue = new JSONObject("{}");
+        open();
+        for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Threre is no records...", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, listOf(R.string.communications).getAdapter());
+    }
+
+    @Test
+    public void tappingAnAppOpensItsStorePageAndLogsTheClick() throws Exception {
+        open();
+        row(adapterOf(R.string.communications), 1, R.string.communications).findViewById(R.id.rel_app2).performClick();
+        assertStoreAndLog("org.example.chat.voicecall");
+
+        row(adapterOf(R.string.home), 4, R.string.home).findViewById(R.id.download3).performClick();
+        assertStoreAndLog("org.example.home.quickscanner");
+    }
+
+    private void assertStoreAndLog(String packageName) throws Exception {
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=" + packageName, store.getDataString());
+        for (int i = 0; i < 300 && PromotionServer.clickLogs.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        JSONObject log = PromotionServer.clickLogs.remove(0);
+        assertEquals(packageName, log.getString("PackageName"));
+        assertEquals(activity.getPackageName(), log.getString("AppPackageName"));
+        assertEquals("click", log.getString("Status"));
+    }
 }

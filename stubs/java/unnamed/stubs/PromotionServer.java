@@ -44,7 +44,7 @@ public class PromotionServer implements Network {
             if (body.has("Category")) {
                 JSONArray apps = catalogue.optJSONArray(body.getString("Category"));
                 reply.put("status", apps != null ? "success" : "failed");
-                reply.put("result", apps != null ? apps : new JSONArray());
+                reply.putOpt("result", apps);
             } else {
                 clickLogs.add(body);
                 reply.put("status", "success");
