@@ -72,16 +72,14 @@ public class ActionButton extends HostView
     protected void drawableStateChanged()
     {
         super.drawableStateChanged();
-        if (impl != null)
-            impl.setBackgroundState(getDrawableState());
+        impl.setBackgroundState(getDrawableState());
     }
 
     @Override
     public void jumpDrawablesToCurrentState()
     {
         super.jumpDrawablesToCurrentState();
-        if (impl != null)
-            impl.jumpToCurrentState();
+        impl.jumpToCurrentState();
     }
 
     @Override

@@ -71,15 +71,13 @@ class ElevationImplLollipop extends ElevationImpl
     @Override
     public void setBackgroundState(int[] state)
     {
-        if (animator != null)
-            animator.setState(state);
+        animator.setState(state);
     }
 
     @Override
     public void jumpToCurrentState()
     {
-        if (animator != null)
-            animator.jumpToCurrentState();
+        animator.jumpToCurrentState();
     }
 
     /**
