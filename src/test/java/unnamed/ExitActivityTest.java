@@ -107,7 +107,7 @@ public class ExitActivityTest {
     public void communicationsShowsBannerThreeAppAndSingleRows() throws Exception {
         open();
         ListAdapter chat = adapterOf(R.string.communications);
-        assertEquals(13, chat.getCount());
+        assertEquals(14, chat.getCount());
 
         assertEquals("Chat Line", text(row(chat, 0, R.string.communications), R.id.title1));
         View three = row(chat, 1, R.string.communications);
