@@ -141,18 +141,18 @@ public class ColorGradient
     public static ColorGradient cornflowerWhite()
     {
         List<Integer> colors = new ArrayList<>();
-        colors.add(Color.rgb(237, 149, 100));
+        colors.add(Color.rgb(100, 149, 237));
         colors.add(-1);
-        colors.add(Color.rgb(237, 149, 100));
+        colors.add(Color.rgb(100, 149, 237));
 
         return new ColorGradient(colors);
     }
     public static ColorGradient blueWhite()
     {
         List<Integer> colors = new ArrayList<>();
-        colors.add(Color.rgb(255, 191, 0));
+        colors.add(Color.rgb(0, 191, 255));
         colors.add(-1);
-        colors.add(Color.rgb(255, 191, 0));
+        colors.add(Color.rgb(0, 191, 255));
 
         return new ColorGradient(colors);
     }
@@ -160,9 +160,9 @@ public class ColorGradient
     public static ColorGradient orangeWhite()
     {
         List<Integer> colors = new ArrayList<>();
-        colors.add(Color.rgb(0, 165, 255));
+        colors.add(Color.rgb(255, 165, 0));
         colors.add(-1);
-        colors.add(Color.rgb(0, 165, 255));
+        colors.add(Color.rgb(255, 165, 0));
 
         return new ColorGradient(colors);
     }

@@ -118,6 +118,9 @@ public class FiltersTest {
             if (preset.colors.size() == 3)
                 assertEquals(preset.colors.get(1) | 0xff000000, rgb(table.red[128], table.green[128], table.blue[128]));
         }
+        assertEquals(rgb(100, 149, 237), ColorGradient.cornflowerWhite().colors.get(0).intValue());
+        assertEquals(rgb(0, 191, 255), ColorGradient.blueWhite().colors.get(0).intValue());
+        assertEquals(rgb(255, 165, 0), ColorGradient.orangeWhite().colors.get(0).intValue());
         assertNull(new ColorGradient(java.util.Collections.singletonList(1)).getLookupTable(256));
     }
 
