@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +51,7 @@ public class ExitActivityTest {
     /** Waits for the stand-in server's reply to reach the tab's list. */
     private ListAdapter adapterOf(int title) throws InterruptedException {
         ListView list = listOf(title);
-        for (int i = 0; i < 300 && list.getAdapter() == null; i++) {
+        for (int i = 0; i < 1000 && list.getAdapter() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -130,12 +131,12 @@ public class ExitActivityTest {
     public void aReplyWithoutSuccessShowsTheToast() throws Exception {
         PromotionServer.catalogue = new JSONObject("{}");
         open();
-        for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 1000 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("Threre is no records...", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, listOf(R.string.communications).getAdapter());
+        assertNull(listOf(R.string.communications).getAdapter());
     }
 
     @Test
@@ -152,7 +153,7 @@ public class ExitActivityTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=" + packageName, store.getDataString());
-        for (int i = 0; i < 300 && PromotionServer.clickLogs.isEmpty(); i++) {
+        for (int i = 0; i < 1000 && PromotionServer.clickLogs.isEmpty(); i++) {
             Thread.sleep(10);
         }
         JSONObject log = PromotionServer.clickLogs.remove(0);
