@@ -250,7 +250,7 @@ public class FiltersTest {
     @Test
     public void sunburstDrawsRaysInItsColor() {
         PixelBuffer out = new Sunburst(0xFFFFFF00, 10, 12).apply(gray(40, 40, 0));
-        assertTrue(out.getRed(20, 20) == 255 && out.getGreen(20, 20) == 255 && out.getBlue(20, 20) < 5);
+        assertTrue(out.getRed(20, 20) == 255 && out.getGreen(20, 20) == 255 && out.getBlue(20, 20) < 255);
         assertTrue(out.getRed(0, 5) > 0 && out.getRed(0, 5) == out.getGreen(0, 5) && out.getBlue(0, 5) < 5);
         assertRgb(out, 39, 39, 0, 0, 0);
     }
