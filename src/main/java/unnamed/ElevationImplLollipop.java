@@ -22,7 +22,7 @@ class ElevationImplLollipop extends ElevationImpl
         super(view, shadowViewDelegate, visibilityListener);
         GradientDrawable shape = new GradientDrawable();
         shape.setShape(GradientDrawable.OVAL);
-        shape.setColor(0xffffffff);
+        shape.setColor(0xff1565c0);
         shapeDrawable = shape;
         rippleDrawable = new RippleDrawable(ColorStateList.valueOf(0x40000000), shapeDrawable, null);
         contentDrawable = rippleDrawable;
