@@ -128,14 +128,14 @@ public class AppListAdapter extends BaseAdapter {
             }
         } else if (position == 2 || position == 3) {
 
-            // rows already shown in the three-app row are collapsed
-            if (position % 10 == 2 && position + 3 < apps.size()) {
+            // rows already shown in row 1's three-app row are collapsed
+            if (position % 10 == 2 && position + 2 < apps.size()) {
                 itemView = inflater.inflate(R.layout.home_list_item1, viewGroup, false);
                 itemView.setVisibility(View.INVISIBLE);
                 // Height 1 rather than 0 keeps the row in the list while hiding it; this needs the
                 // layout params set by inflating with the parent.
                 itemView.getLayoutParams().height = 1;
-            } else if (position % 10 == 3 && position + 3 < apps.size()) {
+            } else if (position % 10 == 3 && position + 1 < apps.size()) {
                 itemView = inflater.inflate(R.layout.home_list_item1, viewGroup, false);
                 itemView.setVisibility(View.INVISIBLE);
                 itemView.getLayoutParams().height = 1;
@@ -148,11 +148,11 @@ public class AppListAdapter extends BaseAdapter {
 
             // From position 4 on, only positions ending in 0 start a three-app row, covering
             // entries p, p+1 and p+2. With 12 entries, row 10 fails 13 < 12 and shows a single
-            // app.
+            // app, and so do rows 11 and 12 after it.
             if (position % 10 == 0 && position + 3 < apps.size()) {
                 itemView = inflater.inflate(R.layout.home_list_item1, viewGroup, false);
                 bindThreeApps(itemView, position);
-            } else if (position % 10 == 1 || position % 10 == 2) {
+            } else if ((position % 10 == 1 || position % 10 == 2) && position - position % 10 + 3 < apps.size()) {
                 itemView = inflater.inflate(R.layout.home_list_item1, viewGroup, false);
                 itemView.setVisibility(View.INVISIBLE);
                 itemView.getLayoutParams().height = 1;

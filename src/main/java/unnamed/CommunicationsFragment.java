@@ -64,9 +64,13 @@ public class CommunicationsFragment extends Fragment {
 
             @Override
             public void onResponse(JSONObject response) {
+                // The user may have left the screen before the reply came.
+                if (getActivity() == null) {
+                    return;
+                }
 
                 try {
-                    // A missing "status" key throws JSONException, and that is only logged.
+                    // A missing "status" key throws JSONException, which is logged and shows the toast.
                     if (response.getString("status").equalsIgnoreCase("success")) {
                         JSONArray jsonArray = response.getJSONArray("result");
                         // The field is replaced rather than cleared, so any adapter set earlier
@@ -97,6 +101,7 @@ public class CommunicationsFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Threre is no records...", Toast.LENGTH_LONG).show();
                 }
 
             }

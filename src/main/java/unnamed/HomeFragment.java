@@ -131,8 +131,8 @@ public class HomeFragment extends Fragment {
         LinearLayout relApp1, relApp2, relApp3;
 
         /**
-         * The title index is (position - 1) / 3, so only rows 1 to 16 have a name. Row 16 maps to
-         * index 5, "Apps for Fun".
+         * The title index is (position - 1) / 3, wrapped around the six names. Row 16 maps to
+         * index 5, "Apps for Fun", and row 19 starts again at "Must have Apps".
          */
         String[] categoryNames = {"Must have Apps", "Daily 3 Apps", "New Apps", "Top Apps", "Popular Apps", "Apps for Fun"};
 
@@ -207,9 +207,8 @@ public class HomeFragment extends Fragment {
                     // categoryTitle was just set by bindThreeApps above; calling these lines
                     // before it would use an unset or stale view.
                     categoryTitle.setTypeface(typeface);
-                    // Example: position 4 gives (4 - 1) / 3 = 1, "Daily 3 Apps". Rows 19 and
-                    // beyond would index past the end of the array.
-                    categoryTitle.setText(categoryNames[((position - 1) / 3)]);
+                    // Example: position 4 gives (4 - 1) / 3 = 1, "Daily 3 Apps".
+                    categoryTitle.setText(categoryNames[((position - 1) / 3) % categoryNames.length]);
                 } else {
                     itemView.setVisibility(View.INVISIBLE);
                     itemView.getLayoutParams().height = 1;

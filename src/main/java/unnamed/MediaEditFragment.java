@@ -62,10 +62,14 @@ public class MediaEditFragment extends Fragment {
 
             @Override
             public void onResponse(JSONObject response) {
+                // The user may have left the screen before the reply came.
+                if (getActivity() == null) {
+                    return;
+                }
 
                 try {
                     // Only "success" in any letter case fills the list; a missing key throws and
-                    // is only logged.
+                    // is logged and shows the toast.
                     if (response.getString("status").equalsIgnoreCase("success")) {
                         JSONArray jsonArray = response.getJSONArray("result");
                         // A new list is built on each response, and the adapter below gets that
@@ -94,6 +98,7 @@ public class MediaEditFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Threre is no records...", Toast.LENGTH_LONG).show();
                 }
 
             }

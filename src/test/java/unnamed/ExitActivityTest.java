@@ -19,6 +19,13 @@ import android.widget.TextView;
 import banana.apps.EidPhotoFrames.R;
 import banana.apps.EidPhotoFrames.ads.ExitActivity;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -147,6 +154,71 @@ public class ExitActivityTest {
 
         row(adapterOf(R.string.home), 4, R.string.home).findViewById(R.id.download3).performClick();
         assertStoreAndLog("org.example.home.quickscanner");
+    }
+
+    private static ArrayList<AppInfo> apps(int count) {
+        ArrayList<AppInfo> apps = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            AppInfo app = new AppInfo();
+            app.setAppName("App " + i);
+            app.setPackageName("org.example.app" + i);
+            app.setRating("4");
+            app.setDownloads("1+");
+            apps.add(app);
+        }
+        return apps;
+    }
+
+    @Test
+    public void everyEntryOfAListShowsExactlyOnce() {
+        open();
+        for (int count = 1; count <= 24; count++) {
+            AppListAdapter adapter = new AppListAdapter(apps(count), activity);
+            Map<String, Integer> shown = new HashMap<>();
+            for (int position = 0; position < count; position++) {
+                View row = adapter.getView(position, null, listOf(R.string.communications));
+                for (int id : new int[] {R.id.title1, R.id.title2, R.id.title3, R.id.title4, R.id.title}) {
+                    if (row.getVisibility() == View.VISIBLE && row.findViewById(id) != null)
+                        shown.merge(text(row, id), 1, Integer::sum);
+                }
+            }
+            for (int i = 0; i < count; i++)
+                assertEquals(count + " entries, App " + i, Integer.valueOf(1), shown.get("App " + i));
+        }
+    }
+
+    @Test
+    public void homeCategoryTitlesRepeatPastTheSixth() {
+        open();
+        HomeFragment home = (HomeFragment) tab(R.string.home);
+        View row = home.new CategoryAdapter(apps(22), activity).getView(19, null, listOf(R.string.home));
+        assertEquals("Must have Apps", text(row, R.id.category_name));
+        assertEquals("App 21", text(row, R.id.title4));
+    }
+
+    @Test
+    public void leavingBeforeTheReplyDoesNotCrash() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        AtomicInteger answered = new AtomicInteger();
+        PromotionServer.catalogue = new JSONObject() {
+            @Override
+            public JSONArray optJSONArray(String category) {
+                try {
+                    left.await();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                answered.incrementAndGet();
+                return null;
+            }
+        };
+        Robolectric.buildActivity(ExitActivity.class).setup().pause().stop().destroy();
+        left.countDown();
+        for (int i = 0; i < 1000 && answered.get() < 3; i++)
+            Thread.sleep(10);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     private void assertStoreAndLog(String packageName) throws Exception {
