@@ -27,9 +27,9 @@ public class FrameFilter implements ImageFilter {
                     col = Color.rgb(255, 255, 65);
                 } else if (y < borderWidth && x < width - y && x >= y) {
                     col = Color.rgb(255, 255, 120);
-                } else if (x > width - borderWidth && y >= width - x && y < height + x - width) {
+                } else if (x >= width - borderWidth && y >= width - x && y < height + x - width) {
                     col = Color.rgb(0, 0, 65);
-                } else if (y > height - borderWidth) {
+                } else if (y >= height - borderWidth) {
                     col = Color.rgb(0, 0, 120);
                 } else continue;
 

@@ -39,13 +39,14 @@ public class Sunburst implements ImageFilter {
     }
     @Override
     public PixelBuffer apply(PixelBuffer pixels) {
-        // An unset center (0,0) defaults to the image center
+        // An unset center (0,0) defaults to the image center, of each image the filter is given
+        Swirl.PointF center = new Swirl.PointF(this.center.x, this.center.y);
         if (center.x + center.y <= 0) {
             center.x = pixels.getWidth() / 2;
             center.y = pixels.getHeight() / 2;
         }
-        for (int x = 0; x < pixels.getWidth()-1; x++) {
-            for (int y = 0; y < pixels.getHeight()-1; y++) {
+        for (int x = 0; x < pixels.getWidth(); x++) {
+            for (int y = 0; y < pixels.getHeight(); y++) {
                 int[] rgb = new int[]{pixels.getRed(x, y), pixels.getGreen(x, y), pixels.getBlue(x, y)};
                 // The 0.001 offset avoids a zero distance at the center, where r would be
                 // infinite.

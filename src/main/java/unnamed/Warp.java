@@ -1,10 +1,8 @@
 package unnamed;
 
-import android.graphics.Point;
-
 public class Warp implements ImageFilter {
     final int count = 17;
-    Point[] points = new Point[this.count];
+    Swirl.PointF[] points = new Swirl.PointF[this.count];
     int border = 24;
     double sinAngle;
     double cosAngle;
@@ -38,8 +36,8 @@ public class Warp implements ImageFilter {
             double a = (double) (4 * i) / (double) this.count;
             double b = (double) i / (double) this.count;
             double c = a - (double) ((int) a);
-            // Truncation to int puts these offsets close to zero since b and c are below 1.
-            this.points[i] = new Point((int) (b * this.sinAngle + c * this.cosAngle), (int) (b * this.cosAngle - c * this.sinAngle));
+            // Kept fractional, so the 17 samples spread within about a pixel.
+            this.points[i] = new Swirl.PointF((float) (b * this.sinAngle + c * this.cosAngle), (float) (b * this.cosAngle - c * this.sinAngle));
         }
     }
 
@@ -68,6 +66,7 @@ public class Warp implements ImageFilter {
         // ring.
         int rmax2 = (int) (0.5 * rmax);
         int rmax1 = rmax - rmax2;
+        PixelBuffer source = pixels.copy();
 
         for (int x = 0; x < width; ++x) {
             for (int y = 0; y < height; ++y) {
@@ -90,9 +89,9 @@ public class Warp implements ImageFilter {
                         m = true;
                     } else if (y < this.border && x < width - y && x >= y) {
                         m = true;
-                    } else if (x > width - this.border && y >= width - x && y < height + x - width) {
+                    } else if (x >= width - this.border && y >= width - x && y < height + x - width) {
                         m = true;
-                    } else if (y > height - this.border) {
+                    } else if (y >= height - this.border) {
                         m = true;
                     }
 
@@ -119,11 +118,11 @@ public class Warp implements ImageFilter {
                     double y3 = x2 * this.sinAngle + y2 * this.cosAngle;
                     int ux = ImageMath.clamp((int) (cx + x3), 0, width - 1);
                     int uy = ImageMath.clamp((int) (y3 + cy), 0, height - 1);
-                    // Reads come from pixels, which this loop also writes, so earlier outputs can
-                    // feed later samples.
-                    totalR += pixels.getRed(ux, uy);
-                    totalG += pixels.getGreen(ux, uy);
-                    totalB += pixels.getBlue(ux, uy);
+                    // Reads come from a copy of the source, so earlier outputs never feed later
+                    // samples.
+                    totalR += source.getRed(ux, uy);
+                    totalG += source.getGreen(ux, uy);
+                    totalB += source.getBlue(ux, uy);
                 }
 
                 // Averaging the 17 samples softens the distortion.

@@ -252,7 +252,7 @@ public class FiltersTest {
         PixelBuffer out = new Sunburst(0xFFFFFF00, 10, 12).apply(gray(40, 40, 0));
         assertTrue(out.getRed(20, 20) == 255 && out.getGreen(20, 20) == 255 && out.getBlue(20, 20) < 255);
         assertTrue(out.getRed(0, 5) > 0 && out.getRed(0, 5) == out.getGreen(0, 5) && out.getBlue(0, 5) < 5);
-        assertRgb(out, 39, 39, 0, 0, 0);
+        assertTrue(out.getRed(39, 39) > 0 && out.getRed(39, 39) == out.getGreen(39, 39));
     }
 
     @Test
@@ -289,9 +289,12 @@ public class FiltersTest {
         PixelBuffer stripes = image(60, 60, (x, y) -> x % 10 < 5 ? rgb(255, 255, 255) : rgb(0, 0, 0));
         PixelBuffer whole = new Warp(10, 5).apply(stripes.copy());
         int changed = 0;
-        for (int i = 0; i < stripes.data.length; i++)
+        for (int i = 0; i < stripes.data.length; i++) {
             if (whole.data[i] != stripes.data[i])
                 changed++;
+            // each pixel averages 17 samples of the black and white source: a multiple of 255 / 17
+            assertEquals("pixel " + i, 0, (whole.data[i] & 255) % 15);
+        }
         assertTrue(changed > 600);
         PixelBuffer border = new Warp(10, 5, 45, (byte) 2).apply(stripes.copy());
         for (int x = 24; x < 36; x++)
