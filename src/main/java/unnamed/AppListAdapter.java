@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -83,11 +84,11 @@ public class AppListAdapter extends BaseAdapter {
         if (position == 0) {
             itemView = inflater.inflate(R.layout.home_list_item, viewGroup, false);
 
-            RelativeLayout downLay = (RelativeLayout) itemView.findViewById(R.id.down_lay);
+            RelativeLayout downLay = itemView.findViewById(R.id.down_lay);
 
-            icon1 = (ImageView) itemView.findViewById(R.id.icon1);
-            title1 = (TextView) itemView.findViewById(R.id.title1);
-            download = (ImageView) itemView.findViewById(R.id.download1);
+            icon1 = itemView.findViewById(R.id.icon1);
+            title1 = itemView.findViewById(R.id.title1);
+            download = itemView.findViewById(R.id.download1);
 
             Glide.with(context)
                     .load(apps.get(position).getBanner())
@@ -169,21 +170,21 @@ public class AppListAdapter extends BaseAdapter {
      * position + 2 < size.
      */
     public void bindThreeApps(View itemView, final int position) {
-        relApp1 = (LinearLayout) itemView.findViewById(R.id.rel_app1);
-        relApp2 = (LinearLayout) itemView.findViewById(R.id.rel_app2);
-        relApp3 = (LinearLayout) itemView.findViewById(R.id.rel_app3);
+        relApp1 = itemView.findViewById(R.id.rel_app1);
+        relApp2 = itemView.findViewById(R.id.rel_app2);
+        relApp3 = itemView.findViewById(R.id.rel_app3);
 
-        icon2 = (ImageView) itemView.findViewById(R.id.icon2);
-        icon3 = (ImageView) itemView.findViewById(R.id.icon3);
-        icon4 = (ImageView) itemView.findViewById(R.id.icon4);
+        icon2 = itemView.findViewById(R.id.icon2);
+        icon3 = itemView.findViewById(R.id.icon3);
+        icon4 = itemView.findViewById(R.id.icon4);
 
-        title2 = (TextView) itemView.findViewById(R.id.title2);
-        title3 = (TextView) itemView.findViewById(R.id.title3);
-        title4 = (TextView) itemView.findViewById(R.id.title4);
+        title2 = itemView.findViewById(R.id.title2);
+        title3 = itemView.findViewById(R.id.title3);
+        title4 = itemView.findViewById(R.id.title4);
 
-        download2 = (ImageView) itemView.findViewById(R.id.download2);
-        download3 = (ImageView) itemView.findViewById(R.id.download3);
-        download4 = (ImageView) itemView.findViewById(R.id.download4);
+        download2 = itemView.findViewById(R.id.download2);
+        download3 = itemView.findViewById(R.id.download3);
+        download4 = itemView.findViewById(R.id.download4);
 
         Glide.with(context)
                 .load(apps.get(position).getIcon())
@@ -253,11 +254,11 @@ public class AppListAdapter extends BaseAdapter {
     public void bindSingleApp(View itemView, final int position) {
 
         // Reuses the icon2 field for this row's icon view.
-        icon2 = (ImageView) itemView.findViewById(R.id.icon);
-        title = (TextView) itemView.findViewById(R.id.title);
-        downCount = (TextView) itemView.findViewById(R.id.down_cnt);
-        star = (RatingBar) itemView.findViewById(R.id.star);
-        download = (ImageView) itemView.findViewById(R.id.download);
+        icon2 = itemView.findViewById(R.id.icon);
+        title = itemView.findViewById(R.id.title);
+        downCount = itemView.findViewById(R.id.down_cnt);
+        star = itemView.findViewById(R.id.star);
+        download = itemView.findViewById(R.id.download);
 
         final Typeface typeface = Typeface.createFromAsset(context.getAssets(), "HelveticaNeue Light.ttf");
         title.setTypeface(typeface);
@@ -278,7 +279,7 @@ public class AppListAdapter extends BaseAdapter {
             }
         });
 
-        RelativeLayout downLay = (RelativeLayout) itemView.findViewById(R.id.down_lay);
+        RelativeLayout downLay = itemView.findViewById(R.id.down_lay);
         downLay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -312,7 +313,7 @@ public class AppListAdapter extends BaseAdapter {
         // The address comes from StringDecryptor and is the empty string if decryption fails.
         String logUrl = StringDecryptor.decrypt("82F5ADE177144DB98978134C79ECECF1B3517A0A953318B8D3D1D7C2786FE0C8A5356642BE3CEEE745C77EB4B249A3E0B2366244744B495B8E4CC2D52E15A6544E42299694988504588906B19D56CB40");
 
-        final JsonObjectRequest logReq = new JsonObjectRequest(1, logUrl, logJsonObject, new Response.Listener<JSONObject>() {
+        final JsonObjectRequest logReq = new JsonObjectRequest(Request.Method.POST, logUrl, logJsonObject, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -327,7 +328,7 @@ public class AppListAdapter extends BaseAdapter {
         });
 
         // The same timeout and retry settings are used for every request in these files.
-        logReq.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
+        logReq.setRetryPolicy(new DefaultRetryPolicy(500000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Volley.newRequestQueue(context).add(logReq);
     }
 

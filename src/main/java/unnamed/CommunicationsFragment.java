@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -41,7 +42,7 @@ public class CommunicationsFragment extends Fragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_recyclerview_exit, container, false);
 
-        listView = (ListView) view.findViewById(R.id.recyclerview);
+        listView = view.findViewById(R.id.recyclerview);
 
         loadCommunicationApps();
 
@@ -60,7 +61,7 @@ public class CommunicationsFragment extends Fragment {
 
         String categoryUrl = StringDecryptor.decrypt("82F5ADE177144DB98978134C79ECECF1B3517A0A953318B8D3D1D7C2786FE0C8A5356642BE3CEEE745C77EB4B249A3E0F5FA4BA9E284086B3B0155EBD32263D61412FB1434C1133DCC71D2700F6A2169");
 
-        final JsonObjectRequest jsonReq = new JsonObjectRequest(1, categoryUrl, jsonObject, new Response.Listener<JSONObject>() {
+        final JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.POST, categoryUrl, jsonObject, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -113,7 +114,7 @@ public class CommunicationsFragment extends Fragment {
             }
         });
 
-        jsonReq.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
+        jsonReq.setRetryPolicy(new DefaultRetryPolicy(500000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Queued with the application context so the request does not hold the activity.
         Volley.newRequestQueue(getActivity().getApplicationContext()).add(jsonReq);
     }

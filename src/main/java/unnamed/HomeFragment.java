@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -52,7 +53,7 @@ public class HomeFragment extends Fragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_recyclerview_exit, container, false);
 
-        listView = (ListView) view.findViewById(R.id.recyclerview);
+        listView = view.findViewById(R.id.recyclerview);
 
         loadHomeApps();
 
@@ -69,7 +70,7 @@ public class HomeFragment extends Fragment {
 
         String categoryUrl = StringDecryptor.decrypt("82F5ADE177144DB98978134C79ECECF1B3517A0A953318B8D3D1D7C2786FE0C8A5356642BE3CEEE745C77EB4B249A3E0CCD4E52348117677FF6A39333408E367E18DA2602A7EEFC4CAF836CBBD32CC57");
 
-        final JsonObjectRequest jsonReq = new JsonObjectRequest(1, categoryUrl, jsonObject, new Response.Listener<JSONObject>() {
+        final JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.POST, categoryUrl, jsonObject, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -110,7 +111,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        jsonReq.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
+        jsonReq.setRetryPolicy(new DefaultRetryPolicy(500000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Volley.newRequestQueue(getActivity().getApplicationContext()).add(jsonReq);
     }
 
@@ -165,11 +166,11 @@ public class HomeFragment extends Fragment {
             if (position == 0) {
                 itemView = inflater.inflate(R.layout.home_list_item, viewGroup, false);
 
-                RelativeLayout downLay = (RelativeLayout) itemView.findViewById(R.id.down_lay);
+                RelativeLayout downLay = itemView.findViewById(R.id.down_lay);
 
-                icon1 = (ImageView) itemView.findViewById(R.id.icon1);
-                title1 = (TextView) itemView.findViewById(R.id.title1);
-                download1 = (ImageView) itemView.findViewById(R.id.download1);
+                icon1 = itemView.findViewById(R.id.icon1);
+                title1 = itemView.findViewById(R.id.title1);
+                download1 = itemView.findViewById(R.id.download1);
 
                 Glide.with(getActivity())
                         .load(apps.get(position).getBanner())
@@ -218,22 +219,22 @@ public class HomeFragment extends Fragment {
         }
 
         public void bindThreeApps(View itemView, final int position) {
-            relApp1 = (LinearLayout) itemView.findViewById(R.id.rel_app1);
-            relApp2 = (LinearLayout) itemView.findViewById(R.id.rel_app2);
-            relApp3 = (LinearLayout) itemView.findViewById(R.id.rel_app3);
+            relApp1 = itemView.findViewById(R.id.rel_app1);
+            relApp2 = itemView.findViewById(R.id.rel_app2);
+            relApp3 = itemView.findViewById(R.id.rel_app3);
 
-            icon2 = (ImageView) itemView.findViewById(R.id.icon2);
-            icon3 = (ImageView) itemView.findViewById(R.id.icon3);
-            icon4 = (ImageView) itemView.findViewById(R.id.icon4);
+            icon2 = itemView.findViewById(R.id.icon2);
+            icon3 = itemView.findViewById(R.id.icon3);
+            icon4 = itemView.findViewById(R.id.icon4);
 
-            categoryTitle = (TextView) itemView.findViewById(R.id.category_name);
-            title2 = (TextView) itemView.findViewById(R.id.title2);
-            title3 = (TextView) itemView.findViewById(R.id.title3);
-            title4 = (TextView) itemView.findViewById(R.id.title4);
+            categoryTitle = itemView.findViewById(R.id.category_name);
+            title2 = itemView.findViewById(R.id.title2);
+            title3 = itemView.findViewById(R.id.title3);
+            title4 = itemView.findViewById(R.id.title4);
 
-            download2 = (ImageView) itemView.findViewById(R.id.download2);
-            download3 = (ImageView) itemView.findViewById(R.id.download3);
-            download4 = (ImageView) itemView.findViewById(R.id.download4);
+            download2 = itemView.findViewById(R.id.download2);
+            download3 = itemView.findViewById(R.id.download3);
+            download4 = itemView.findViewById(R.id.download4);
 
             Glide.with(getActivity())
                     .load(apps.get(position).getIcon())
@@ -320,7 +321,7 @@ public class HomeFragment extends Fragment {
 
             String logUrl = StringDecryptor.decrypt("82F5ADE177144DB98978134C79ECECF1B3517A0A953318B8D3D1D7C2786FE0C8A5356642BE3CEEE745C77EB4B249A3E0B2366244744B495B8E4CC2D52E15A6544E42299694988504588906B19D56CB40");
 
-            final JsonObjectRequest logReq = new JsonObjectRequest(1, logUrl, logJsonObject, new Response.Listener<JSONObject>() {
+            final JsonObjectRequest logReq = new JsonObjectRequest(Request.Method.POST, logUrl, logJsonObject, new Response.Listener<JSONObject>() {
 
                 @Override
                 public void onResponse(JSONObject response) {
@@ -334,7 +335,7 @@ public class HomeFragment extends Fragment {
                 }
             });
 
-            logReq.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
+            logReq.setRetryPolicy(new DefaultRetryPolicy(500000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             Volley.newRequestQueue(context).add(logReq);
         }
 

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -41,7 +42,7 @@ public class MediaEditFragment extends Fragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_recyclerview_exit, container, false);
 
-        listView = (ListView) view.findViewById(R.id.recyclerview);
+        listView = view.findViewById(R.id.recyclerview);
 
         loadMediaEditApps();
 
@@ -58,7 +59,7 @@ public class MediaEditFragment extends Fragment {
 
         String categoryUrl = StringDecryptor.decrypt("82F5ADE177144DB98978134C79ECECF1B3517A0A953318B8D3D1D7C2786FE0C8A5356642BE3CEEE745C77EB4B249A3E086156725A961CAAE609588E550A80E7C");
 
-        final JsonObjectRequest jsonReq = new JsonObjectRequest(1, categoryUrl, jsonObject, new Response.Listener<JSONObject>() {
+        final JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.POST, categoryUrl, jsonObject, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -110,7 +111,7 @@ public class MediaEditFragment extends Fragment {
             }
         });
 
-        jsonReq.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
+        jsonReq.setRetryPolicy(new DefaultRetryPolicy(500000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The request is queued right away on each onCreateView, so recreating the view issues a
         // new request.
         Volley.newRequestQueue(getActivity().getApplicationContext()).add(jsonReq);
