@@ -16,8 +16,8 @@ public class ColorGradient
     public ColorGradient()
     {
         colors = new ArrayList<>();
-        colors.add(-16777216);
-        colors.add(-1);
+        colors.add(Color.BLACK);
+        colors.add(Color.WHITE);
     }
 
     public ColorGradient(List<Integer> colors)
@@ -98,7 +98,7 @@ public class ColorGradient
     public static ColorGradient blackAndGray()
     {
         List<Integer> colors = new ArrayList<>();
-        colors.add(-16777216);
+        colors.add(Color.BLACK);
         colors.add(ColorConstants.defaultSilver());
 
         return new ColorGradient(colors);
@@ -121,9 +121,9 @@ public class ColorGradient
     public static ColorGradient blackPaleBlack()
     {
         List<Integer> colors = new ArrayList<>();
-        colors.add(-16777216); //black
+        colors.add(Color.BLACK);
         colors.add(Color.rgb(205, 232, 238));
-        colors.add(-16777216);
+        colors.add(Color.BLACK);
 
         return new ColorGradient(colors);
     }
@@ -132,7 +132,7 @@ public class ColorGradient
     {
         List<Integer> colors = new ArrayList<>();
         colors.add(Color.rgb(0, 215, 255));
-        colors.add(-1);
+        colors.add(Color.WHITE);
         colors.add(Color.rgb(0, 215, 255));
 
         return new ColorGradient(colors);
@@ -142,7 +142,7 @@ public class ColorGradient
     {
         List<Integer> colors = new ArrayList<>();
         colors.add(Color.rgb(100, 149, 237));
-        colors.add(-1);
+        colors.add(Color.WHITE);
         colors.add(Color.rgb(100, 149, 237));
 
         return new ColorGradient(colors);
@@ -151,7 +151,7 @@ public class ColorGradient
     {
         List<Integer> colors = new ArrayList<>();
         colors.add(Color.rgb(0, 191, 255));
-        colors.add(-1);
+        colors.add(Color.WHITE);
         colors.add(Color.rgb(0, 191, 255));
 
         return new ColorGradient(colors);
@@ -161,7 +161,7 @@ public class ColorGradient
     {
         List<Integer> colors = new ArrayList<>();
         colors.add(Color.rgb(255, 165, 0));
-        colors.add(-1);
+        colors.add(Color.WHITE);
         colors.add(Color.rgb(255, 165, 0));
 
         return new ColorGradient(colors);

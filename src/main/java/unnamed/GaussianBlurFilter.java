@@ -19,9 +19,8 @@ public class GaussianBlurFilter implements ImageFilter
      */
     float[] blurPlane(float[] image, int width, int height)
     {
-        float[] input = image;
-        float[] output = new float[input.length];
-        System.arraycopy(input, 0, output, 0, input.length);
+        float[] output = new float[image.length];
+        System.arraycopy(image, 0, output, 0, image.length);
 
         int loadedWidth = width + edgePadding * 2;
         int loadedHeight = height + edgePadding * 2;
@@ -124,8 +123,8 @@ public class GaussianBlurFilter implements ImageFilter
         float[] pixels = new float[paddedHeight * paddedWidth * 3];
         float divide = 0.003921569f; // 1/255
 
-        // rows start at a fixed offset of -3
-        for (y = -3, index = 0; y < -3 + paddedHeight; y++)
+        // rows start edgePadding above the image
+        for (y = edgePadding * -1, index = 0; y < (edgePadding * -1) + paddedHeight; y++)
         {
             final int sampleY = y < 0 ? 0 : (y >= height ? height - 1 : y);
 
@@ -149,13 +148,11 @@ public class GaussianBlurFilter implements ImageFilter
         int height = pixels.getHeight();
 
         float[] paddedPixels = loadPaddedPixels(pixels, width, height);
-        float[] blurredPixels;
-
-        blurredPixels = blurPlane(paddedPixels, width, height);
+        float[] blurredPixels = blurPlane(paddedPixels, width, height);
 
         for (int y = 0; y < height; y++)
         {
-            int inIndex = 3 * ((y + 3) * (width + edgePadding * 2) + 3);
+            int inIndex = 3 * ((y + edgePadding) * (width + edgePadding * 2) + edgePadding);
 
             for (int x = 0; x < width; x++, inIndex += 3)
             {

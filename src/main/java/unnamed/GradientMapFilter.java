@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Color;
+
 /**
  * Converts each pixel to luminance, adjusts brightness and contrast, then replaces it with the
  * matching entry of a 256-entry gradient.
@@ -30,13 +32,13 @@ public class GradientMapFilter implements ImageFilter
         int[] mapBlue = table.blue;
 
         PixelBuffer newImage = pixels.copy();
-        newImage.fill(-1);
+        newImage.fill(Color.WHITE);
 
         int difference = (int)(brightness * 255);
         float multiplier = 1 + contrast;
-        int rgbValue;
+        int green;
         int greyValue;
-        int greyValue2;
+        int blue;
         // Contrast gain in 1/32768 units; 32769 means contrast 0, and that case skips the contrast
         // step.
         int intensity = (int)(multiplier * multiplier * 32768) + 1;
@@ -44,11 +46,11 @@ public class GradientMapFilter implements ImageFilter
         for (int x = 0; x < pixels.data.length; x++)
         {
             greyValue = (pixels.data[x] & 0xff0000) >>> 16;
-            rgbValue = (pixels.data[x] & 0xff00) >>> 8;
-            greyValue2 = (pixels.data[x] & 0xff);
+            green = (pixels.data[x] & 0xff00) >>> 8;
+            blue = (pixels.data[x] & 0xff);
 
             // Luminance weights in Q15; they add up to 32768, so the result stays in 0..255.
-            greyValue = (greyValue * 6966 + rgbValue * 23436 + greyValue2 * 2366) >> 15;
+            greyValue = (greyValue * 6966 + green * 23436 + blue * 2366) >> 15;
 
             //brightness
             if (difference != 0)
@@ -66,7 +68,7 @@ public class GradientMapFilter implements ImageFilter
             }
 
             // The output is always opaque.
-            newImage.data[x] = -16777216 + (mapRed[greyValue] << 16) + (mapGreen[greyValue] << 8) + mapBlue[greyValue];
+            newImage.data[x] = Color.BLACK + (mapRed[greyValue] << 16) + (mapGreen[greyValue] << 8) + mapBlue[greyValue];
         }
 
         return newImage;

@@ -61,11 +61,9 @@ public class HistogramEqualizeFilter implements ImageFilter
                     redTemp = (ir) * inputTemp / shades[rgbIndex];
                     greenTemp = (ig) * inputTemp / shades[rgbIndex];
                     blueTemp = (ib) * inputTemp / shades[rgbIndex];
-                    // The (byte) cast makes values from 128 to 255 negative, and the 255 clamp
-                    // becomes -1.
-                    redTemp = redTemp > 255 ? (byte)255 : (redTemp < 0 ? 0 : (byte)redTemp);
-                    greenTemp = greenTemp > 255 ? (byte)255 : (greenTemp < 0 ? 0 : (byte)greenTemp);
-                    blueTemp = blueTemp > 255 ? (byte)255 : (blueTemp < 0 ? 0 : (byte)blueTemp);
+                    redTemp = redTemp > 255 ? 255 : (redTemp < 0 ? 0 : redTemp);
+                    greenTemp = greenTemp > 255 ? 255 : (greenTemp < 0 ? 0 : greenTemp);
+                    blueTemp = blueTemp > 255 ? 255 : (blueTemp < 0 ? 0 : blueTemp);
                 }
 
                 pixels.setPixel(x, y, redTemp, greenTemp, blueTemp);

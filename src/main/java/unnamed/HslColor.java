@@ -31,7 +31,7 @@ public class HslColor
         if (2.0 * t < 1.0)
             return q;
         if (3.0 * t < 2.0)
-            return p + (0.6666666666666666 - t) * (q - p) * 6.0;
+            return p + (2.0 / 3.0 - t) * (q - p) * 6.0;
 
         return p;
     }
@@ -65,7 +65,7 @@ public class HslColor
             blue = (byte) (255 * hueToRgb(p, q, (hNorm - 1.0 / 3.0)));
         }
         // Alpha is always 255; the masks undo sign extension from the byte casts.
-        return ((255 & 255) << 24) | ((red & 255) << 16) | ((green & 255) << 8) | blue & 255;
+        return (255 << 24) | ((red & 255) << 16) | ((green & 255) << 8) | blue & 255;
     }
 
     /**

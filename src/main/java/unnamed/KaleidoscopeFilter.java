@@ -20,11 +20,10 @@ public class KaleidoscopeFilter implements ImageFilter
     {
         double width = pixels.getWidth();
         double height = pixels.getHeight();
-        int start = (int) (0);
+        int start = 0;
         int r, g, b;
         double theta;
-        PixelBuffer image;
-        image = pixels.copy();
+        PixelBuffer image = pixels.copy();
 
         // The last column and row are not processed.
         for (int x = start; x < width - 1; x++)
@@ -45,7 +44,7 @@ public class KaleidoscopeFilter implements ImageFilter
                 theta = Math.atan2(fy, fx);
                 // Snaps the angle to the centre of its wedge.
                 theta = Math.floor(theta / 2 / segmentAngle) * 2 * segmentAngle + segmentAngle;
-                double radius2 = Math.sqrt(fx * fx + fy * fy);
+                double distance = Math.sqrt(fx * fx + fy * fy);
 
                 int srcXint = (int) (x - halfRadius * Math.cos(theta));
                 int srcYint = (int) (y - halfRadius * Math.sin(theta));
@@ -56,9 +55,9 @@ public class KaleidoscopeFilter implements ImageFilter
                 // Blends towards the sampled pixel by normalised distance from the centre, so the
                 // effect grows outward; the blend reads from the unmodified copy.
                 pixels.setPixel(x, y,
-                        ImageMath.roundToByte(r + (image.getRed(srcX, srcY) - r) * radius2),
-                        ImageMath.roundToByte(g + (image.getGreen(srcX, srcY) - g) * radius2),
-                        ImageMath.roundToByte(b + (image.getBlue(srcX, srcY) - b) * radius2)
+                        ImageMath.roundToByte(r + (image.getRed(srcX, srcY) - r) * distance),
+                        ImageMath.roundToByte(g + (image.getGreen(srcX, srcY) - g) * distance),
+                        ImageMath.roundToByte(b + (image.getBlue(srcX, srcY) - b) * distance)
                 );
             }
         return pixels;

@@ -29,7 +29,7 @@ public class Sunburst implements ImageFilter {
         for(int i = 0; i < 6; ++i){
             // Averaging six samples gives a bell-shaped value that is small next to 1 because of
             // the MAX + 1 divisor.
-            noise += (double) RandomUtil.nextInt(-255, 255) / (double) (MAX + 1);
+            noise += (double) RandomUtil.nextInt(-255, 255) / (MAX + 1);
         }
         noise /= 6.0D;
         return noise;
@@ -53,10 +53,10 @@ public class Sunburst implements ImageFilter {
                 double dx = (x - center.x + 0.001) / this.scale;
                 double dy = (y - center.y + 0.001) / this.scale;
                 // Angle mapped to about 0..1 of a turn; 0.51 shifts the seam slightly.
-                double theta = Math.atan2(dx, dy) / 6.283185307179586D + 0.51D;
+                double theta = Math.atan2(dx, dy) / (2 * Math.PI) + 0.51D;
                 double v1 = theta * this.count;
                 int i0 = (int)Math.floor(v1);
-                double frac = v1 - (double)i0;
+                double frac = v1 - i0;
                 // Modulo wraps i0 when theta reaches 1, and i1 wraps so the last ray blends into
                 // the first.
                 i0 %= this.count;
@@ -69,17 +69,15 @@ public class Sunburst implements ImageFilter {
                 double r = 1.0D / Math.sqrt(length) * 0.9D;
                 double r2 = ImageMath.clamp(r, 0.0D, 1.0D);
                 double l = ImageMath.clamp(turbulence * turbulence * r, 0.0D, 1.0D);
-                final int j = i0;
-                int k = i1;
                 for(int i = 0; i < 3; ++i) {
-                    int[] col = {colors[j] >> 16 & 255, colors[j] >> 8 & 255, colors[j] & 255};
-                    int[] col1 = {colors[k] >> 16 & 255, colors[k] >> 8 & 255, colors[k] & 255};
-                    double v = (double) col[i] / 255.0D * (1.0D - frac) + (double) col1[i] / 255.0D * frac;
+                    int[] col = {colors[i0] >> 16 & 255, colors[i0] >> 8 & 255, colors[i0] & 255};
+                    int[] col1 = {colors[i1] >> 16 & 255, colors[i1] >> 8 & 255, colors[i1] & 255};
+                    double v = col[i] / 255.0D * (1.0D - frac) + col1[i] / 255.0D * frac;
                     if (r > 1.0D) {
                         v *= r;
                         v = ImageMath.clamp(v, 0.0D, 1.0D);
                     } else {
-                        v = v * r2 + (double) rgb[i] / 255.0D * (1.0D - r2);
+                        v = v * r2 + rgb[i] / 255.0D * (1.0D - r2);
                     }
 
                     v += l;

@@ -33,9 +33,9 @@ public class Warp implements ImageFilter {
         for (int i = 0; i < this.count; ++i) {
             // a cycles 0..4 across the samples and c is its fractional part, giving a jittered
             // sample pattern.
-            double a = (double) (4 * i) / (double) this.count;
-            double b = (double) i / (double) this.count;
-            double c = a - (double) ((int) a);
+            double a = (double) (4 * i) / this.count;
+            double b = (double) i / this.count;
+            double c = a - (int) a;
             // Kept fractional, so the 17 samples spread within about a pixel.
             this.points[i] = new Swirl.PointF((float) (b * this.sinAngle + c * this.cosAngle), (float) (b * this.cosAngle - c * this.sinAngle));
         }
@@ -65,7 +65,6 @@ public class Warp implements ImageFilter {
         // Mode 1 skips pixels inside half the squared corner distance, warping only the outer
         // ring.
         int rmax2 = (int) (0.5 * rmax);
-        int rmax1 = rmax - rmax2;
         PixelBuffer source = pixels.copy();
 
         for (int x = 0; x < width; ++x) {
@@ -83,25 +82,25 @@ public class Warp implements ImageFilter {
                         continue;
                     }
                 } else if (this.mode == 2) {
-                    boolean m = false;
+                    boolean inBorder = false;
                     // Mode 2 warps only a border band, using the same edge tests as FrameFilter.
                     if (x < this.border && y < height - x && y >= x) {
-                        m = true;
+                        inBorder = true;
                     } else if (y < this.border && x < width - y && x >= y) {
-                        m = true;
+                        inBorder = true;
                     } else if (x >= width - this.border && y >= width - x && y < height + x - width) {
-                        m = true;
+                        inBorder = true;
                     } else if (y >= height - this.border) {
-                        m = true;
+                        inBorder = true;
                     }
 
-                    if (!m) {
+                    if (!inBorder) {
                         continue;
                     }
                 }
 
-                int tcx = (int) ((double) x - cx);
-                int tcy = (int) ((double) y - cy);
+                int tcx = (int) (x - cx);
+                int tcy = (int) (y - cy);
                 int totalR = 0;
                 int totalG = 0;
                 int totalB = 0;
