@@ -52,18 +52,18 @@ public class Blinds extends Swirl {
             }
         }
 
-        PointF[] blinds1 = new PointF[this.count];
+        PointF[] verticalBlinds = new PointF[this.count];
         // Vertical pass writes over the result of the horizontal pass in the same copy, so both
         // sets of gaps combine.
         step = width / count;
         for (int i = 0; i < count; i++) {
-            blinds1[i] = new PointF(i * step, 0);
+            verticalBlinds[i] = new PointF(i * step, 0);
         }
         for (int x = 0; x < step; x++) {
             for (int blindIdx = 0; blindIdx < count; blindIdx++) {
                 for (int y = 0; y < height; y++) {
-                    int xOffs = (int) blinds1[blindIdx].x;
-                    int yOffs = (int) blinds1[blindIdx].y;
+                    int xOffs = (int) verticalBlinds[blindIdx].x;
+                    int yOffs = (int) verticalBlinds[blindIdx].y;
                     int pixelX = (int) (x / 1.8) + xOffs;
                     int pixelY = y + yOffs;
 
@@ -77,7 +77,7 @@ public class Blinds extends Swirl {
         }
         for (int y = 0; y < height; y++) {
             // Copies the remainder columns that the integer step left out.
-            for (int x = (int) blinds1[count - 1].x + step; x < width; x++) {
+            for (int x = (int) verticalBlinds[count - 1].x + step; x < width; x++) {
                 int r = pixels.getRed(x, y);
                 int g = pixels.getGreen(x, y);
                 int b = pixels.getBlue(x, y);

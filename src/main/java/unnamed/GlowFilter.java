@@ -5,13 +5,13 @@ package unnamed;
  * using screen mode, and then applies a saturation filter.
  */
 public class GlowFilter implements ImageFilter {
-    private RadialGradientFilter blend;
+    private RadialGradientFilter radialGradient;
     private Saturation saturation;
 
     public GlowFilter(float rotation, ColorGradient gradient) {
-        blend = new RadialGradientFilter();
-        blend.gradient = gradient;
-        blend.rotation = rotation;
+        radialGradient = new RadialGradientFilter();
+        radialGradient.gradient = gradient;
+        radialGradient.rotation = rotation;
 
         saturation = new Saturation();
         saturation.amount = -0.6f;
@@ -22,7 +22,7 @@ public class GlowFilter implements ImageFilter {
         // must copy the pixel
         PixelBuffer copy = pixels.copy();
         // apply the radial gradient filter on the original pixels
-        PixelBuffer blendPixels = blend.apply(pixels);
+        PixelBuffer blendPixels = radialGradient.apply(pixels);
 
         BlendFilter blendFilter = new BlendFilter();
         blendFilter.mode = BlendFilter.BlendMode.SCREEN;

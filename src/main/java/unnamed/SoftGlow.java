@@ -1,14 +1,14 @@
 package unnamed;
 
 public class SoftGlow implements ImageFilter {
-    private GradientMapFilter blur;
+    private GradientMapFilter gradientMap;
 
     private Saturation saturation;
 
     public SoftGlow() {
-        blur = new GradientMapFilter(ColorGradient.blackAndGray());
-        blur.contrast = 0.2f;
-        blur.brightness = 0.1f;
+        gradientMap = new GradientMapFilter(ColorGradient.blackAndGray());
+        gradientMap.contrast = 0.2f;
+        gradientMap.brightness = 0.1f;
 
         saturation = new Saturation();
         saturation.amount = -0.6f;
@@ -16,11 +16,10 @@ public class SoftGlow implements ImageFilter {
 
     @Override
     public PixelBuffer apply(PixelBuffer pixels) {
-        // GradientMapFilter output is passed on directly; the name blur stays as it stands.
-        PixelBuffer blurPixels = blur.apply(pixels);
+        PixelBuffer mappedPixels = gradientMap.apply(pixels);
 
         // Same -0.6 desaturation used in GlowFilter.
-        blurPixels = saturation.apply(blurPixels);
-        return blurPixels;
+        mappedPixels = saturation.apply(mappedPixels);
+        return mappedPixels;
     }
 }

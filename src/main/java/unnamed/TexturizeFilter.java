@@ -8,7 +8,7 @@ public class TexturizeFilter implements ImageFilter
     public boolean tiled = false;
     public float size = 40;
 
-    private RadialGradientFilter pipeline;
+    private RadialGradientFilter radialGradient;
 
     /**
      * tiled is forced true here, so the gradient is always built doubled.
@@ -25,17 +25,17 @@ public class TexturizeFilter implements ImageFilter
             colors.addAll(ColorGradient.rainbow().colors);
         }
 
-        pipeline = new RadialGradientFilter();
+        radialGradient = new RadialGradientFilter();
         // The size field supplies the rotation, and only at construction; changing size later has
         // no effect.
-        pipeline.rotation = size;
-        pipeline.gradient = new ColorGradient(colors);
+        radialGradient.rotation = size;
+        radialGradient.gradient = new ColorGradient(colors);
     }
 
     @Override
     public PixelBuffer apply(PixelBuffer pixels) {
         // The gradient is rendered on a copy so the original pixels stay intact for blending.
-        PixelBuffer gradient = pipeline.apply(pixels.copy());
+        PixelBuffer gradient = radialGradient.apply(pixels.copy());
         return settings.blend(pixels, gradient);
     }
 

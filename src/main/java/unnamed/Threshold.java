@@ -14,8 +14,8 @@ public class Threshold implements ImageFilter {
                 int b = pixels.getBlue(x, y);
 
                 // Weights sum to 32768, so the shift by 15 gives a 0..255 luma close to Rec. 709.
-                int y1 = (r*6966 + g*23436 + b*2366) >> 15; // Calculate perceived brightness.
-                int color = y1 > t ? 255 : 0; // White above the threshold, black otherwise.
+                int luminance = (r*6966 + g*23436 + b*2366) >> 15; // Calculate perceived brightness.
+                int color = luminance > t ? 255 : 0; // White above the threshold, black otherwise.
 
                 pixels.setPixel(x, y, color, color, color);
             }
