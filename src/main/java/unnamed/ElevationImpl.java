@@ -45,7 +45,7 @@ public abstract class ElevationImpl
         this.visibilityListener = visibilityListener;
     }
 
-    public abstract void setBackgroundColor(int resId);
+    public abstract void setBackgroundColor(int color);
 
     public abstract void setBackgroundTintList(ColorStateList tint);
 
@@ -128,14 +128,14 @@ public abstract class ElevationImpl
     }
 
     /**
-     * Subclasses return true to get onPreDraw2 called before every frame.
+     * Subclasses return true to get onPreDraw called before every frame.
      */
     boolean needsPreDrawListener()
     {
         return false;
     }
 
-    void onPreDraw2()
+    void onPreDraw()
     {
     }
 
@@ -148,7 +148,7 @@ public abstract class ElevationImpl
                 @Override
                 public boolean onPreDraw()
                 {
-                    ElevationImpl.this.onPreDraw2();
+                    ElevationImpl.this.onPreDraw();
                     // Returning true lets the frame draw.
                     return true;
                 }
@@ -162,13 +162,11 @@ public abstract class ElevationImpl
      */
     boolean isOrWillBeShown()
     {
-        boolean b = view.getVisibility() != View.VISIBLE ? (animationState == 2) : (animationState != 1);
-        return b;
+        return view.getVisibility() != View.VISIBLE ? (animationState == 2) : (animationState != 1);
     }
 
     boolean isOrWillBeHidden()
     {
-        boolean b = view.getVisibility() == View.VISIBLE ? (animationState == 1) : (animationState != 2);
-        return b;
+        return view.getVisibility() == View.VISIBLE ? (animationState == 1) : (animationState != 2);
     }
 }

@@ -30,9 +30,9 @@ class ElevationImplLollipop extends ElevationImpl
     }
 
     @Override
-    public void setBackgroundColor(int resId)
+    public void setBackgroundColor(int color)
     {
-        shapeDrawable.setTintList(ColorStateList.valueOf(resId));
+        shapeDrawable.setTintList(ColorStateList.valueOf(color));
     }
 
     @Override
